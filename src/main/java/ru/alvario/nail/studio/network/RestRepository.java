@@ -45,6 +45,11 @@ import ru.alvario.nail.studio.network.model.sign.response.RegisterByPhone;
  */
 public class RestRepository {
 
+    /**
+     * The system property that points the app at another server.
+     */
+    public static final String SERVER_SETTING = "studio.api.server";
+
     private Api api;
     private static RestRepository ourInstance;
 
@@ -92,8 +97,9 @@ public class RestRepository {
                 .build();
 
         // Gson parses every response body into the model type named by the matching Api method.
+        // The server's address is the setting SERVER_SETTING, Constants.API.SERVER by default.
         api = new Retrofit.Builder()
-                .baseUrl("https://api.sonline.su")
+                .baseUrl(System.getProperty(SERVER_SETTING, Constants.API.SERVER))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build()
