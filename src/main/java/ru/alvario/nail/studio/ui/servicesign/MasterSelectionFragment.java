@@ -71,13 +71,13 @@ public class MasterSelectionFragment extends BaseFragment implements MasterAdapt
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_master_selection, container, false);
         ButterKnife.bind(this, view);
+        scheduleAdapter = new ScheduleAdapter(this);
+        rvSchedule.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        rvSchedule.setAdapter(scheduleAdapter);
         masterAdapter = new MasterAdapter(this);
         initCarousel(masterView, masterAdapter, (holder, position) -> onMasterChanged(masterAdapter.getItem(position)));
         dateAdapter = new DateAdapter(getDays());
         initCarousel(dateView, dateAdapter, (holder, position) -> onDateChanged(dateAdapter.getItem(position)));
-        scheduleAdapter = new ScheduleAdapter(this);
-        rvSchedule.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        rvSchedule.setAdapter(scheduleAdapter);
         tvServices.setText(appointmentData.getSelectServicesString());
 
         ViewModelProviders.of(this).get(UserDataViewMode.class).getUser().observe(this, user -> this.user = user);

@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import java.util.List;
 
@@ -43,6 +44,7 @@ public class ReserveServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         initToolbar(toolBar);
         reserveServiceViewModel = ViewModelProviders.of(this).get(ReserveServiceViewModel.class);
         // appointmentData is only set in this observer, and setData reads it. The observer must

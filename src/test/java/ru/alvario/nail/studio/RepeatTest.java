@@ -1,0 +1,60 @@
+package ru.alvario.nail.studio;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.alvario.nail.studio.ui.home.HomeActivity;
+import ru.alvario.nail.studio.ui.home.HomeFragment;
+import ru.alvario.nail.studio.ui.servicesign.MasterSelectionFragment;
+import ru.alvario.nail.studio.ui.servicesign.ReserveServiceActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RepeatTest extends ReserveTest {
+
+    private HomeActivity home;
+
+    private void tapRepeat() throws Exception {
+        home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.action_services).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        home.findViewById(R.id.btn_entry).performClick();
+        waitFor(() -> home.findViewById(R.id.btn_repeat) != null);
+        home.findViewById(R.id.btn_repeat).performClick();
+    }
+
+    @Test
+    public void repeatNeedsUserAndHistory() throws Exception {
+        tapRepeat();
+        waitFor(() -> home.getString(R.string.error_repeat_appointment_1).equals(ShadowToast.getTextOfLatestToast()));
+        signIn("9165550000", "Ольга");
+        tapRepeat();
+        waitFor(() -> home.getString(R.string.error_repeat_appointment_2).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void repeatLastAppointment() throws Exception {
+        String key = signIn("9161112233", "Елена Иванова");
+        tapRepeat();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        activity = Robolectric.buildActivity(ReserveServiceActivity.class, started[0]).setup().get();
+
+        // The newest booking: master 12 with services 102 and 201, that master centred.
+        waitFor(() -> screen() instanceof MasterSelectionFragment
+                && ((TextView) screen().getView().findViewById(R.id.tv_master_name)).length() > 0);
+        assertEquals("Екатерина Волкова", ((TextView) screen().getView().findViewById(R.id.tv_master_name)).getText().toString());
+        assertEquals("Маникюр с покрытием гель-лаком/Педикюр без покрытия",
+                ((TextView) screen().getView().findViewById(R.id.tv_services)).getText().toString());
+        bookFirstFreeTime();
+        String history = history(key);
+        assertEquals(history, 3, history.split("\"serviceId\":\"102,201\"", -1).length);
+        assertTrue(history, history.contains("\"id\":3"));
+    }
+}
