@@ -3,17 +3,18 @@ package ru.alvario.nail.studio;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import org.junit.Test;
 
 import ru.alvario.nail.studio.enums.Choose;
+import ru.alvario.nail.studio.network.model.personalarea.ServiceHistory;
 import ru.alvario.nail.studio.ui.servicesign.MastersFragment;
 import ru.alvario.nail.studio.ui.servicesign.ServicesFragment;
 import ru.alvario.nail.studio.ui.servicesign.SubCategorysFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The booking with a single salon, which is taken at once.
@@ -55,8 +56,11 @@ public class SingleSalonBookingTest extends ReserveTest {
         waitFor(() -> screen().getView().findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
         screen().getView().findViewById(R.id.btn_next).performClick();
         bookFirstFreeTime();
-        String history = history(key);
-        assertTrue(history, history.contains("\"id\":12"));
-        assertTrue(history, history.contains("\"id\":3"));
+        ServiceHistory booked = null;
+        for (ServiceHistory entry : new Gson().fromJson(history(key), ServiceHistory[].class)) {
+            if (entry.getId() == 3) booked = entry;
+        }
+        assertEquals(12, (int) booked.getMaster().getId());
+        assertEquals("101", booked.getServiceId());
     }
 }
