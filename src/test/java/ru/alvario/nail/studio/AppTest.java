@@ -1,6 +1,7 @@
 package ru.alvario.nail.studio;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,6 +22,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import ru.alvario.nail.studio.database.AppDatabase;
 import ru.alvario.nail.studio.database.DataRepository;
@@ -51,6 +54,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife ignores a tap until the main looper has run the previous tap's re-enabling
+        // post. That flag is static, so a test that ended right after a tap would leave it off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         smsLog = smsLogFile();
         server = new BookingServer(new File(dataFile()), smsLog);
         server.start(0);
@@ -72,6 +80,14 @@ public abstract class AppTest {
         Object old = field.get(null);
         if (old instanceof AppDatabase) ((AppDatabase) old).close();
         field.set(null, null);
+    }
+
+    /**
+     * Taps the way a user does, one frame after what came before.
+     */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /**

@@ -22,11 +22,12 @@ public class RepeatTest extends ReserveTest {
 
     private void tapRepeat() throws Exception {
         home = Robolectric.setupActivity(HomeActivity.class);
-        home.findViewById(R.id.action_services).performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        tap(home.findViewById(R.id.action_services));
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
-        home.findViewById(R.id.btn_entry).performClick();
+        tap(home.findViewById(R.id.btn_entry));
         waitFor(() -> home.findViewById(R.id.btn_repeat) != null);
-        home.findViewById(R.id.btn_repeat).performClick();
+        tap(home.findViewById(R.id.btn_repeat));
     }
 
     @Test
