@@ -1,5 +1,6 @@
 package ru.alvario.nail.studio.ui.servicesign;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -65,6 +66,7 @@ public class MasterSelectionFragment extends BaseFragment implements MasterAdapt
     private ScheduleAdapter scheduleAdapter;
     private String time;
     private UserEntity user;
+    private LiveData<ObjectResponse> slots;
 
     @Nullable
     @Override
@@ -183,10 +185,13 @@ public class MasterSelectionFragment extends BaseFragment implements MasterAdapt
         if (appointmentData.getCurrentMaster() == null || appointmentData.getDateItem() == null) return;
         time = null;
         scheduleAdapter.setData(null);
-        RestRepository.getInstance().getSlots(appointmentData.getCurrentSalon().getId(),
+        // Only the newest request is heard, so an older answer can't replace its times.
+        if (slots != null) slots.removeObservers(this);
+        slots = RestRepository.getInstance().getSlots(appointmentData.getCurrentSalon().getId(),
                 appointmentData.getSelectServicesIds(),
                 appointmentData.getCurrentMaster().getId(),
-                appointmentData.getDateItem().getDate()).observe(this, this::setData);
+                appointmentData.getDateItem().getDate());
+        slots.observe(this, this::setData);
     }
 
     @Override
