@@ -1,5 +1,6 @@
 package ru.alvario.nail.studio;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import ru.alvario.nail.studio.ui.servicesign.ServicesFragment;
 import ru.alvario.nail.studio.ui.servicesign.SubCategorysFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The booking with a single salon, which is taken at once.
@@ -43,10 +45,15 @@ public class SingleSalonBookingTest extends ReserveTest {
         waitFor(() -> masters.getAdapter().getItemCount() == 3);
         // Sorted by profession: Бровист, Мастер маникюра, Топ-мастер.
         assertEquals("Бровист", type.getText().toString());
+        masters.scrollToPosition(1);
+        tap(view.findViewById(R.id.btn_instagram));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://www.instagram.com/anna.nails/", page.getDataString());
         masters.scrollToPosition(2);
         assertEquals("Топ-мастер", type.getText().toString());
 
-        view.findViewById(R.id.btn_next).performClick();
+        tap(view.findViewById(R.id.btn_next));
         waitFor(() -> screen() instanceof SubCategorysFragment && list().getAdapter().getItemCount() > 0);
         clickRow(list(), 0);
         waitFor(() -> screen() instanceof ServicesFragment && list().findViewHolderForAdapterPosition(0) != null);
