@@ -404,7 +404,7 @@ public class BookingServer {
 
     private JsonArray masters(JsonObject salon, Map<String, String> q) {
         List<Long> needed = q.get("services") != null ? idList(q.get("services")) : Collections.<Long>emptyList();
-        Integer only = q.get("maste") != null ? (int) number(q.get("maste")) : null;
+        Integer only = q.get("master") != null ? (int) number(q.get("master")) : null;
         int mask = q.get("workingdays") != null ? (int) number(q.get("workingdays")) : 0;
         JsonArray out = new JsonArray();
         for (JsonObject m : masters) {

@@ -58,6 +58,8 @@ public class BookingTest extends ReserveTest {
         shadowOf(activity).clickMenuItem(R.id.action_geo);
         AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
         cities.getListView().performItemClick(null, 1, 1);
+        // A tap on a card before the new list is laid out is ignored.
+        list().getChildAt(0).performClick();
         waitFor(() -> list().getAdapter().getItemCount() == 1);
         shadowOf(activity).clickMenuItem(R.id.action_geo);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);

@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 import ru.alvario.nail.studio.ui.home.EntranceFragment;
 import ru.alvario.nail.studio.ui.home.HomeActivity;
 import ru.alvario.nail.studio.ui.home.HomeFragment;
+import ru.alvario.nail.studio.ui.home.UserInfoFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,9 @@ public class HomeActivityTest extends AppTest {
         assertEquals(R.id.action_my_services, nav.getSelectedItemId());
         assertNotNull(activity.findViewById(R.id.btn_sign_in));
         assertNotNull(activity.findViewById(R.id.btn_sign_up));
+        // A sign-in stored while the entrance screen shows reloads the tab into the profile.
+        signIn("9161112233", "Анна");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserInfoFragment);
     }
 
     @Test

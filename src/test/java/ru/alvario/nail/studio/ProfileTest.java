@@ -30,10 +30,15 @@ import java.util.Base64;
 
 import ru.alvario.nail.studio.database.DataRepository;
 import ru.alvario.nail.studio.database.entitys.UserEntity;
+import ru.alvario.nail.studio.enums.NetworkStatus;
+import ru.alvario.nail.studio.enums.TypeResponse;
+import ru.alvario.nail.studio.network.RestRepository;
+import ru.alvario.nail.studio.network.model.ObjectResponse;
 import ru.alvario.nail.studio.ui.home.AppointmentInfoActivity;
 import ru.alvario.nail.studio.ui.home.EditUserFragment;
 import ru.alvario.nail.studio.ui.home.HomeActivity;
 import ru.alvario.nail.studio.ui.home.UserInfoFragment;
+import ru.alvario.nail.studio.ui.view.ToolBar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +87,9 @@ public class ProfileTest extends AppTest {
         AppointmentInfoActivity details =
                 Robolectric.buildActivity(AppointmentInfoActivity.class, started.intent).setup().get();
         assertEquals("15:00", ((TextView) details.findViewById(R.id.tv_time)).getText().toString());
+        // The screens' toolbar also takes a title from a layout's attribute.
+        ToolBar bar = new ToolBar(details, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Запись").build());
+        assertEquals("Запись", ((TextView) bar.getChildAt(0)).getText().toString());
         assertEquals("Маникюр с покрытием гель-лаком, Педикюр без покрытия",
                 ((TextView) details.findViewById(R.id.tv_services)).getText().toString());
         details.findViewById(R.id.btn_cancel).performClick();
@@ -93,6 +101,12 @@ public class ProfileTest extends AppTest {
 
         shadowOf(home).receiveResult(started.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
+
+        // The deletion answers as a deletion, not as a change of the user's data.
+        ObjectResponse[] deleted = {null};
+        RestRepository.getInstance().deleteServices(storedUser(), 1).observeForever(response -> deleted[0] = response);
+        waitFor(() -> deleted[0].getNetworkStatus() == NetworkStatus.SUCCESS);
+        assertEquals(TypeResponse.DELETE_APPOINTMENT, deleted[0].getTypeResponse());
     }
 
     /** Job 9: a picked photo is uploaded and stored; a new name is saved and shows in the header. */

@@ -59,14 +59,14 @@ public interface Api {
                                     @Query("servicesids") String servicesids);
 
     /**
-     * The query key goes out exactly as the annotation spells it ("maste"), whatever the Java
+     * The query key goes out exactly as the annotation spells it ("master"), whatever the Java
      * parameter is called.
      */
     @GET(Constants.API.MASTERS)
     Call<List<MasterInfo>> getMasters(@Path("salonId") Integer salonId,
                                       @Query("services") String services,
                                       @Query("workingdays") String workingdays,
-                                      @Query("maste") Integer maste);
+                                      @Query("master") Integer maste);
 
     /**
      * The date is passed through as an unchecked string, so the caller must supply the format the

@@ -67,9 +67,11 @@ public class RestRepository {
     private RestRepository() {
 
         // BODY level writes full request and response bodies and headers to logcat under the tag
-        // "REST".
+        // "REST", only where that tag is set loggable at DEBUG (adb shell setprop log.tag.REST
+        // DEBUG); by default nothing is logged.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Log.d("REST", message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(Log.isLoggable("REST", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Application interceptors run in the order they are added. The logger comes first, so the
         // request it logs does not yet have the two headers added by the next interceptor. Read
@@ -395,7 +397,7 @@ public class RestRepository {
                 if (response.isSuccessful()) {
                     liveData.postValue(new ObjectResponse(NetworkStatus.SUCCESS, response.body(), TypeResponse.UPLOAD_USER_PHOTO));
                 } else {
-                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.body(), TypeResponse.UPLOAD_USER_PHOTO));
+                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.code(), TypeResponse.UPLOAD_USER_PHOTO));
                 }
             }
 
@@ -422,7 +424,7 @@ public class RestRepository {
                 if (response.isSuccessful()) {
                     liveData.postValue(new ObjectResponse(NetworkStatus.SUCCESS, response.body(), TypeResponse.UPDATE_USER_DATA));
                 } else {
-                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.body(), TypeResponse.UPDATE_USER_DATA));
+                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.code(), TypeResponse.UPDATE_USER_DATA));
                 }
             }
 
@@ -444,9 +446,9 @@ public class RestRepository {
             @Override
             public void onResponse(Call<DeleteAppointment> call, Response<DeleteAppointment> response) {
                 if (response.isSuccessful()) {
-                    liveData.postValue(new ObjectResponse(NetworkStatus.SUCCESS, response.body(), TypeResponse.UPDATE_USER_DATA));
+                    liveData.postValue(new ObjectResponse(NetworkStatus.SUCCESS, response.body(), TypeResponse.DELETE_APPOINTMENT));
                 } else {
-                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.body(), TypeResponse.UPDATE_USER_DATA));
+                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.code(), TypeResponse.DELETE_APPOINTMENT));
                 }
             }
 
@@ -471,7 +473,7 @@ public class RestRepository {
                 if (response.isSuccessful()) {
                     liveData.postValue(new ObjectResponse(NetworkStatus.SUCCESS, response.body(), TypeResponse.GET_CITY));
                 } else {
-                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.body(), TypeResponse.GET_CITY));
+                    liveData.postValue(new ObjectResponse(NetworkStatus.ERROR, response.code(), TypeResponse.GET_CITY));
                 }
             }
 

@@ -65,7 +65,7 @@ public class SalonInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             salonHolder.tvMetro.setText("м. " + item.getMetroNames().get(0));
         }
 
-        // A null or zero distance leaves the text as it was. Above 1000 the value is divided by
+        // A null or zero distance clears the text. Above 1000 the value is divided by
         // 1000 for the kmeters format, e.g. 2500 is passed as 2500 / 1000. Exactly 1000 still uses
         // the meters format.
         if (item.getDistance() != null && item.getDistance() != 0) {
@@ -74,6 +74,8 @@ public class SalonInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 salonHolder.tvDistance.setText(String.format(context.getString(R.string.meters), item.getDistance()));
             }
+        } else {
+            salonHolder.tvDistance.setText("");
         }
 
         salonHolder.tvAddress.setText(item.getAddress());
@@ -122,9 +124,9 @@ public class SalonInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
-                if (onClickListener != null) {
+                if (onClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The item is looked up at click time, so the click reports the current
-                    // contents of the list.
+                    // contents of the list; a tap before the next layout pass is ignored.
                     onClickListener.onClick(salonsInfoList.get(getAdapterPosition()));
                 }
             });

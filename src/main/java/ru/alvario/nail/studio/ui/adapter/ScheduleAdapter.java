@@ -46,7 +46,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         scheduleHolder.tvTime.setText(time);
 
-        if (curTime == slot.getScheduleAllowOrder().get(position)) {
+        if (slot.getScheduleAllowOrder().get(position).equals(curTime)) {
             scheduleHolder.root.setChecked(true);
         } else {
             scheduleHolder.root.setChecked(false);
@@ -79,6 +79,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(v -> {
+                // A tap before the next layout pass has no position and is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 root.setChecked(true);
                 curTime = slot.getScheduleAllowOrder().get(getAdapterPosition());
                 listener.onChecked(slot.getScheduleAllowOrder().get(getAdapterPosition()));

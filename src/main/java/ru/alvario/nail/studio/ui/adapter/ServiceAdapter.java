@@ -32,9 +32,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int lastPosition = -1;
     private List<Service> services = new ArrayList<>();
     /**
-     * This is the caller's list itself, not a copy, and clicks add and remove ids in it directly.
+     * Once given, this is the caller's list itself, not a copy, and clicks add and remove ids in it
+     * directly. Until then it is the adapter's own empty list.
      */
-    List<String> selectedServicesId;
+    List<String> selectedServicesId = new ArrayList<>();
     private boolean priceForMaster;
     private Integer masterTypeId;
 

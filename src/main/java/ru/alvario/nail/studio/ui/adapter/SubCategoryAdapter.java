@@ -91,7 +91,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(view -> {
-                listener.onClick(serviceSubtypes.get(getAdapterPosition()));
+                // A tap before the next layout pass has no position and is ignored.
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onClick(serviceSubtypes.get(getAdapterPosition()));
             });
         }
     }

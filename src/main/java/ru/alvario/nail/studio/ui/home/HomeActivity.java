@@ -55,12 +55,15 @@ implements BottomNavigationView.OnNavigationItemSelectedListener,
 
     /**
      * With no user, or when the my-services tab is already current, my-services is selected.
-     * Otherwise the services tab is selected.
+     * Otherwise the services tab is selected. A sign-in or sign-out that the shown screen doesn't
+     * reflect yet (the entrance screen with a user, or another screen without one) reloads it.
      */
     private void showFirstFragment(UserEntity userEntity) {
-        if (userEntity == null || currentNavigationItem == R.id.action_my_services)
+        if (userEntity == null || currentNavigationItem == R.id.action_my_services) {
+            if ((userEntity == null) != (getSupportFragmentManager().findFragmentById(R.id.container) instanceof EntranceFragment))
+                currentNavigationItem = 0;
             bottomNavigationView.setSelectedItemId(R.id.action_my_services);
-        else
+        } else
             bottomNavigationView.setSelectedItemId(R.id.action_services);
     }
 

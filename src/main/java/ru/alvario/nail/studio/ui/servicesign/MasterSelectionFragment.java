@@ -179,11 +179,11 @@ public class MasterSelectionFragment extends BaseFragment implements MasterAdapt
     }
 
     /**
-     * The free times of the centred master on the centred day; a time chosen before is dropped.
+     * The free times of the centred master on the centred day; a time chosen before stays chosen
+     * where these times offer it too.
      */
     private void getSlots() {
         if (appointmentData.getCurrentMaster() == null || appointmentData.getDateItem() == null) return;
-        time = null;
         scheduleAdapter.setData(null);
         // Only the newest request is heard, so an older answer can't replace its times.
         if (slots != null) slots.removeObservers(this);
@@ -207,7 +207,8 @@ public class MasterSelectionFragment extends BaseFragment implements MasterAdapt
     }
 
     /**
-     * Sends nothing without a stored user (the client is asked to sign in) or a chosen time.
+     * Sends nothing without a stored user (the client is asked to sign in) or a chosen time that
+     * the shown times offer.
      */
     @OnClick(R.id.btn_post)
     public void onPostClick() {
@@ -215,7 +216,7 @@ public class MasterSelectionFragment extends BaseFragment implements MasterAdapt
             showToast(R.string.error_need_sign_in);
             return;
         }
-        if (time == null) return;
+        if (time == null || scheduleAdapter.slot == null || !scheduleAdapter.slot.getScheduleAllowOrder().contains(time)) return;
         Appointment appointment = new Appointment();
         appointment.setSalonId(appointmentData.getCurrentSalon().getId());
         appointment.setMasterId(appointmentData.getCurrentMaster().getId());

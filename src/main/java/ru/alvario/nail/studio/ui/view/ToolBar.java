@@ -29,7 +29,8 @@ public class ToolBar extends Toolbar {
    */
   public ToolBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    titleView = new TextView(getContext());
+    // A title attribute in the layout reaches setTitle from super, which then made the view.
+    if (titleView == null) titleView = new TextView(getContext());
     titleView.setTextColor(ContextCompat.getColor(context, R.color.action_bar_title));
     titleView.setGravity(Gravity.CENTER);
     titleView.setAllCaps(true);
@@ -53,6 +54,7 @@ public class ToolBar extends Toolbar {
    * The built-in title stays empty because super is not called. A null title throws on toString().
    */
   @Override public void setTitle(CharSequence title) {
+    if (titleView == null) titleView = new TextView(getContext());
     titleView.setText(title.toString());
   }
 }
