@@ -58,15 +58,11 @@ public interface Api {
     Call<List<Service>> getServices(@Path("salonId") Integer salonId,
                                     @Query("servicesids") String servicesids);
 
-    /**
-     * The query key goes out exactly as the annotation spells it ("master"), whatever the Java
-     * parameter is called.
-     */
     @GET(Constants.API.MASTERS)
     Call<List<MasterInfo>> getMasters(@Path("salonId") Integer salonId,
                                       @Query("services") String services,
                                       @Query("workingdays") String workingdays,
-                                      @Query("master") Integer maste);
+                                      @Query("master") Integer master);
 
     /**
      * The date is passed through as an unchecked string, so the caller must supply the format the

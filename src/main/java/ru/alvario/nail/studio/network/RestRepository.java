@@ -142,13 +142,13 @@ public class RestRepository {
     }
 
     /**
-     * Passes the salon, device and user key through unchanged, with a fixed 0 as the last
-     * argument.
+     * Passes the salon, the service ids and the master through unchanged, with a fixed 0 as the
+     * last argument.
      */
-    public LiveData<ObjectResponse> getServicesType(Integer salonId, String deviceId, Integer userKey) {
+    public LiveData<ObjectResponse> getServicesType(Integer salonId, String servicesIds, Integer master) {
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
-        api.getServicesType(salonId, deviceId, userKey, 0).enqueue(new Callback<List<ServiceType>>() {
+        api.getServicesType(salonId, servicesIds, master, 0).enqueue(new Callback<List<ServiceType>>() {
             @Override
             public void onResponse(Call<List<ServiceType>> call, Response<List<ServiceType>> response) {
                 if (response.isSuccessful()) {
@@ -175,10 +175,10 @@ public class RestRepository {
     /**
      * Same status flow as getServicesType: a successful response with no body becomes ERROR.
      */
-    public LiveData<ObjectResponse> getServices(Integer salonId, String deviceId) {
+    public LiveData<ObjectResponse> getServices(Integer salonId, String servicesIds) {
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
-        api.getServices(salonId, deviceId).enqueue(new Callback<List<Service>>() {
+        api.getServices(salonId, servicesIds).enqueue(new Callback<List<Service>>() {
             @Override
             public void onResponse(Call<List<Service>> call, Response<List<Service>> response) {
                 if (response.isSuccessful()) {
@@ -201,12 +201,12 @@ public class RestRepository {
     }
 
     /**
-     * The date string is passed to the server as given, and no format is checked here.
+     * The workingdays string is passed to the server as given, and no format is checked here.
      */
-    public LiveData<ObjectResponse> getMasters(Integer salonId, String deviceId, String date, Integer serviceId) {
+    public LiveData<ObjectResponse> getMasters(Integer salonId, String services, String workingdays, Integer master) {
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
-        api.getMasters(salonId, deviceId, date, serviceId).enqueue(new Callback<List<MasterInfo>>() {
+        api.getMasters(salonId, services, workingdays, master).enqueue(new Callback<List<MasterInfo>>() {
             @Override
             public void onResponse(Call<List<MasterInfo>> call, Response<List<MasterInfo>> response) {
                 if (response.isSuccessful()) {
@@ -232,10 +232,10 @@ public class RestRepository {
      * Returns SUCCESS only when the response is 2xx and has a body; anything else becomes ERROR
      * with the HTTP code.
      */
-    public LiveData<ObjectResponse> getSlots(Integer employeeId, String date, Integer serviceIds, String deviceId) {
+    public LiveData<ObjectResponse> getSlots(Integer salonId, String services, Integer master, String date) {
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING));
-        api.getSlots(employeeId, date, serviceIds, deviceId).enqueue(new Callback<List<Slot>>() {
+        api.getSlots(salonId, services, master, date).enqueue(new Callback<List<Slot>>() {
             @Override
             public void onResponse(Call<List<Slot>> call, Response<List<Slot>> response) {
                 if (response.isSuccessful()) {
@@ -384,14 +384,14 @@ public class RestRepository {
     }
 
     /**
-     * uri is sent as a plain string, and no file contents are read here.
+     * photo is sent as a plain string, and no file contents are read here.
      */
-    public LiveData<ObjectResponse> uploadUserPhoto(UserEntity userEntity, String uri) {
+    public LiveData<ObjectResponse> uploadUserPhoto(UserEntity userEntity, String photo) {
         MutableLiveData<ObjectResponse> liveData = new MutableLiveData<>();
         // Only this method tags its LOADING status with a TypeResponse, so observers can tell
         // which request is in progress.
         liveData.postValue(new ObjectResponse(NetworkStatus.LOADING, TypeResponse.UPLOAD_USER_PHOTO));
-        api.uploadUserPhoto(userEntity.getDeviceId(), userEntity.getUserKey(), uri).enqueue(new Callback<UploadPhoto>() {
+        api.uploadUserPhoto(userEntity.getDeviceId(), userEntity.getUserKey(), photo).enqueue(new Callback<UploadPhoto>() {
             @Override
             public void onResponse(Call<UploadPhoto> call, Response<UploadPhoto> response) {
                 if (response.isSuccessful()) {
