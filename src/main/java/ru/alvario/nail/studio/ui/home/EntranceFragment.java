@@ -65,7 +65,7 @@ public class EntranceFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The sign screen reports a signed-in user with result code 200
-        if (resultCode == 200) {
+        if (resultCode == SignActivity.RESULT_OK) {
             if (data.getExtras() != null && data.getExtras().getParcelable(Extra.USER.name()) != null)
                 showFragment(
                         UserInfoFragment.newInstance(

@@ -101,9 +101,9 @@ public class UserInfoFragment extends BaseFragment implements ServiceUserAdapter
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Matches the request code 200 used in openAppointmentInfoActivity. Appointments reload
-		// only for result 200 and only when a user is known.
-		if (resultCode == 200 && userEntity != null) {
+		// The appointment screen answers RESULT_CANCELED_APPOINTMENT once the appointment is
+		// cancelled. Appointments reload only then and only when a user is known.
+		if (resultCode == AppointmentInfoActivity.RESULT_CANCELED_APPOINTMENT && userEntity != null) {
 			RestRepository.getInstance().getUserAppointment(userEntity).observe(this, this::setData);
 		}
 	}
@@ -196,8 +196,7 @@ public class UserInfoFragment extends BaseFragment implements ServiceUserAdapter
 	}
 
 	/**
-	 * Passes both the tapped entry and the current user. Request code 200 pairs with the check in
-	 * onActivityResult.
+	 * Passes both the tapped entry and the current user.
 	 */
 	private void openAppointmentInfoActivity(ServiceHistory serviceHistory) {
 		Intent intent = new Intent(getContext(), AppointmentInfoActivity.class);
