@@ -94,7 +94,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Clear the old animation
-        ((ServiceHolder) holder).itemView.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
     public void setServices(List<Service> serviceResp, List<String> services) {

@@ -129,8 +129,7 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Locale.setDefault(locale);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
         try {
-            String formattedDate = (String) DateFormat.format("d MMMM", simpleDateFormat.parse(date));
-            return formattedDate;
+            return (String) DateFormat.format("d MMMM", simpleDateFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -145,8 +144,7 @@ public class ServiceUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Locale.setDefault(locale);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
         try {
-            String formattedDate = (String) DateFormat.format("HH:mm", simpleDateFormat.parse(date));
-            return formattedDate;
+            return (String) DateFormat.format("HH:mm", simpleDateFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import ru.alvario.nail.studio.BaseFragment;
 import ru.alvario.nail.studio.R;
-import ru.alvario.nail.studio.database.entitys.UserEntity;
 import ru.alvario.nail.studio.enums.Extra;
 import ru.alvario.nail.studio.ui.home.sign.SignActivity;
 
@@ -69,8 +68,7 @@ public class EntranceFragment extends BaseFragment {
             if (data.getExtras() != null && data.getExtras().getParcelable(Extra.USER.name()) != null)
                 showFragment(
                         UserInfoFragment.newInstance(
-                                (UserEntity)
-                                        data.getExtras().getParcelable(Extra.USER.name())),
+                                data.getExtras().getParcelable(Extra.USER.name())),
                         "",
                         true,
                         false
