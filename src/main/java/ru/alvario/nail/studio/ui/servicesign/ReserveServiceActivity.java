@@ -50,8 +50,8 @@ public class ReserveServiceActivity extends BaseActivity {
         // appointmentData is only set in this observer, and setData reads it. The observer must
         // therefore deliver before the salon response arrives.
         reserveServiceViewModel.getAppointmenData()
-                .observe(this, appointmentData1 -> {
-                    this.appointmentData = appointmentData1;
+                .observe(this, data -> {
+                    this.appointmentData = data;
                     // Choose comes from the intent extras. Only repeat also reads a
                     // ServiceHistory.
                     if (getIntent().getExtras() != null && getIntent().getExtras().get(Extra.CHOOSE.name()) != null) {
