@@ -22,7 +22,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public Slot slot;
     String curTime;
-    private int sSelected = -1;
+    private int selectedPosition = -1;
     private final onClickListener listener;
 
     public ScheduleAdapter(onClickListener listener) {
@@ -85,9 +85,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 curTime = slot.getScheduleAllowOrder().get(getAdapterPosition());
                 listener.onChecked(slot.getScheduleAllowOrder().get(getAdapterPosition()));
                 // Redraws the previously selected cell before recording the new position.
-                // sSelected starts at -1 while nothing has been picked.
-                notifyItemChanged(sSelected);
-                sSelected = getAdapterPosition();
+                // selectedPosition starts at -1 while nothing has been picked.
+                notifyItemChanged(selectedPosition);
+                selectedPosition = getAdapterPosition();
             });
         }
     }
