@@ -27,6 +27,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import ru.alvario.nail.studio.database.AppDatabase;
 import ru.alvario.nail.studio.database.DataRepository;
+import ru.alvario.nail.studio.database.entitys.UserEntity;
 import ru.alvario.nail.studio.network.RestRepository;
 import ru.alvario.nail.studio.network.model.personalarea.UserInfo;
 import stubs.server.BookingServer;
@@ -93,6 +94,18 @@ public abstract class AppTest {
     /**
      * Runs the main looper until the condition holds, for at most ten seconds.
      */
+    /** The user stored on the phone, null when there is none. */
+    protected static UserEntity storedUser() throws Exception {
+        boolean[] done = {false};
+        UserEntity[] user = {null};
+        DataRepository.getInstance().getUserObject(o -> {
+            user[0] = (UserEntity) o;
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+        return user[0];
+    }
+
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

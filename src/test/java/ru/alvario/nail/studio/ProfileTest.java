@@ -28,8 +28,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import ru.alvario.nail.studio.database.DataRepository;
-import ru.alvario.nail.studio.database.entitys.UserEntity;
 import ru.alvario.nail.studio.enums.NetworkStatus;
 import ru.alvario.nail.studio.enums.TypeResponse;
 import ru.alvario.nail.studio.network.RestRepository;
@@ -172,16 +170,6 @@ public class ProfileTest extends AppTest {
         return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
-    private UserEntity storedUser() throws Exception {
-        UserEntity[] user = {null};
-        boolean[] done = {false};
-        DataRepository.getInstance().getUserObject(object -> {
-            user[0] = (UserEntity) object;
-            done[0] = true;
-        });
-        waitFor(() -> done[0]);
-        return user[0];
-    }
 
     private static byte[] download(String address) throws Exception {
         try (InputStream in = new URL(address).openStream()) {

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import ru.alvario.nail.studio.database.DataRepository;
 import ru.alvario.nail.studio.database.entitys.UserEntity;
 import ru.alvario.nail.studio.enums.Extra;
 import ru.alvario.nail.studio.ui.home.HomeActivity;
@@ -54,18 +53,6 @@ public class SignTest extends AppTest {
         type(a, R.id.emailTextInputEditText, email);
         type(a, R.id.etphone, phone);
         post(a);
-    }
-
-    /** The user stored on the phone, null when there is none. */
-    private static UserEntity stored() throws Exception {
-        boolean[] done = {false};
-        UserEntity[] user = {null};
-        DataRepository.getInstance().getUserObject(o -> {
-            user[0] = (UserEntity) o;
-            done[0] = true;
-        });
-        waitFor(() -> done[0]);
-        return user[0];
     }
 
     /** Types the code the replacement sent and waits for the sign screen to close with a user. */
@@ -115,7 +102,7 @@ public class SignTest extends AppTest {
         post(a);
         UserEntity user = confirm(a, "9161112233");
         assertEquals("Елена Иванова", user.getName());
-        assertEquals("Елена Иванова", stored().getName());
+        assertEquals("Елена Иванова", storedUser().getName());
     }
 
     @Test
@@ -134,11 +121,11 @@ public class SignTest extends AppTest {
         post(a);
         waitFor(() -> "Неверный код".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertNull(stored());
+        assertNull(storedUser());
 
         UserEntity user = confirm(a, "9035556677");
         assertEquals("Ольга", user.getName());
-        UserEntity db = stored();
+        UserEntity db = storedUser();
         assertEquals("9035556677", db.getPhone());
         assertTrue(db.getUserKey() != null && !db.getUserKey().isEmpty());
 
